@@ -1,0 +1,5 @@
+package com.teltaria.vvsdictionaryadvanced;
+
+interface ResultCallback {
+	void onResult(int items);
+}
