@@ -20,15 +20,15 @@ class AdSetupListener implements ResultCallback {
 
             LinearLayout button = (LinearLayout)activity.findViewById(R.id.go_pro_button_2);
             button.setVisibility(View.VISIBLE);
-            button.setOnClickListener(new GoProClickListener(this));
+            button.setOnClickListener(new RegistrationClickListener2(this));
 
             // Create the adView.
             activity.adView = new AdView(activity);
             activity.adView
-                    .a(CryptoUtils.decode("w4rDtsKzw6nDpMO4woLDocOhw6DCt8KzwpzCqMKlwrHCscKqwovCvcKxwqrCscKrwoPCv8Kwwr/CvsKhwoDCvsKPwpjChcKfwrjCgQ==",
+                    .setAdUnitId(CryptoUtils.decode("w4rDtsKzw6nDpMO4woLDocOhw6DCt8KzwpzCqMKlwrHCscKqwovCvcKxwqrCscKrwoPCv8Kwwr/CvsKhwoDCvsKPwpjChcKfwrjCgQ==",
                             "YOUR_DECODE_KEY", false));
-            activity.adView.a(
-                    com.google.android.gms.ads.g.g);
+            activity.adView.setAdSize(
+                    com.google.android.gms.ads.AdSize.SMART_BANNER);
 
             LinearLayout advLayout = (LinearLayout) activity.findViewById(R.id.advLayout);
             activity.adView.setVisibility(View.GONE);
@@ -36,14 +36,14 @@ class AdSetupListener implements ResultCallback {
             advLayout.addView(activity.adView);
 
             // Initiate a generic request to load it with an ad
-            com.google.android.gms.ads.e adRequestBuilder = new com
-                    .google.android.gms.ads.e();
-            adRequestBuilder.b("FF18063DBDEF5930C9CE8B2D1407FEEB");
-            com.google.android.gms.ads.f adRequest = adRequestBuilder.a();
+            com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com
+                    .google.android.gms.ads.AdRequest.Builder();
+            adRequestBuilder.addTestDevice("FF18063DBDEF5930C9CE8B2D1407FEEB");
+            com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
 
-            activity.adView.a(adRequest);
+            activity.adView.loadAd(adRequest);
 
-            activity.adView.a(new AdLoadListener(this));
+            activity.adView.setAdListener(new ProAdListener(this));
         }
     }
 }

@@ -17,7 +17,7 @@ class AddWordClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         String word = editText.getText().toString();
         WordData wordData = new WordData();
-        if (!activity.database.containsWord(word, wordData)) {
+        if (!activity.dbHelper.readWord(word, wordData)) {
             // Add word.
             Intent intent = new Intent(activity,
                     EditWord.class);
@@ -25,7 +25,7 @@ class AddWordClickListener implements DialogInterface.OnClickListener {
             intent.putExtra("word", wordData.word);
             intent.putExtra("pronun", "");
             intent.putExtra("translate", "");
-            intent.putExtra("position", activity.words.size());
+            intent.putExtra("position", activity.wordList.size());
             intent.putExtra("direction", activity.direction);
             activity.startActivityForResult(intent, 1);
         } else {

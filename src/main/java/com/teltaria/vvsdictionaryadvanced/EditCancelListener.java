@@ -15,8 +15,8 @@ class EditCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog,
             int which) {
-        activity.searchQuery = editText.getText().toString();
-        activity.fillList(1, activity.searchQuery, false);
-        activity.currentMode =  1;
+        activity.lastSearch = editText.getText().toString();
+        activity.loadWords(1, activity.lastSearch, false);
+        activity.currentPosition =  1;
     }
 }

@@ -14,8 +14,8 @@ class EditOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.searchQuery = editText.getText().toString();
-        activity.fillList(1, activity.searchQuery, true);
-        activity.currentMode = 1;
+        activity.lastSearch = editText.getText().toString();
+        activity.loadWords(1, activity.lastSearch, true);
+        activity.currentPosition = 1;
     }
 }

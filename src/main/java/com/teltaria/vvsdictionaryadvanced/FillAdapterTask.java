@@ -63,45 +63,45 @@ public class FillAdapterTask
             database = new DatabaseHelper(context);
         }
         if (database != null) {
-            if (!database.ready) {
+            if (!database.isOpen) {
                 try {
-                    if (!database.checkDatabase()) {
+                    if (!database.databaseExists()) {
                         publishMessage(context.getString(R.string.MessageCreateBase));
                         database.getReadableDatabase();
                         try {
-                            database.copyDatabase();
+                            database.copyDatabaseFromAssets();
                         } catch (IOException e) {
                             System.out.println("Error copying database!");
                             throw new Error("Error copying database");
                         }
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     System.out.println("Error 1: " + e.getMessage());
                 }
 
-                database.open(false);
+                database.openDatabase(false);
             }
 
-            if (database.ready) {
+            if (database.isOpen) {
                 // Load result
                 switch (mode) {
                     case 1:
-                        ((MainActivity) context).words = database
-                                .query(mode, query, append, direction,
+                        ((MainActivity) context).wordList = database
+                                .loadWords(mode, query, append, direction,
                                         null);
                         break;
                     case 5:  // Request reload
-                        database.reload();
+                        database.clearChangedFlags();
                         break;
                     default:
-                        ((MainActivity) context).words = database
-                                .query(mode, "", append, direction,
+                        ((MainActivity) context).wordList = database
+                                .loadWords(mode, "", append, direction,
                                         this);
                         break;
                 }
                 adapter = new ArrayAdapter<String>(context,
-                        R.layout.word, ((MainActivity) context).words);
+                        R.layout.word, ((MainActivity) context).wordList);
             }
         }
         return null;

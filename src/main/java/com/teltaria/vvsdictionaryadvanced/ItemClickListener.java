@@ -14,41 +14,41 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        activity.textChangeSuppressed = true;
+        activity.suppressSearch = true;
         activity.searchEdit.setText("");
-        activity.textChangeSuppressed = false;
+        activity.suppressSearch = false;
         if (position == 0) {
             activity.direction = 0;
-            activity.applyDirection();
+            activity.updateFlags();
 
-            activity.directionView.startAnimation(AnimationUtils
+            activity.swapButton.startAnimation(AnimationUtils
                     .loadAnimation(activity,
                             R.anim.anim1));
 
-            activity.fillList(0, "", true);
-            activity.currentMode = 0;
-            activity.selectMenuItem(position);
+            activity.loadWords(0, "", true);
+            activity.currentPosition = 0;
+            activity.selectDrawerItem(position);
         } else if (position == 1) {
             activity.direction = 1;
-            activity.applyDirection();
+            activity.updateFlags();
 
-            activity.directionView.startAnimation(AnimationUtils
+            activity.swapButton.startAnimation(AnimationUtils
                     .loadAnimation(activity,
                             R.anim.anim1));
 
-            activity.fillList(0, "", true);
-            activity.currentMode = 0;
-            activity.selectMenuItem(position);
+            activity.loadWords(0, "", true);
+            activity.currentPosition = 0;
+            activity.selectDrawerItem(position);
         } else if (position == 2) {
-            activity.fillList(2, "", true);
-            activity.currentMode = 2;
-            activity.selectMenuItem(position);
+            activity.loadWords(2, "", true);
+            activity.currentPosition = 2;
+            activity.selectDrawerItem(position);
         } else if (position == 3) {
-            activity.fillList(3, "", true);
-            activity.currentMode = 3;
-            activity.selectMenuItem(position);
+            activity.loadWords(3, "", true);
+            activity.currentPosition = 3;
+            activity.selectDrawerItem(position);
         } else {
-            activity.selectMenuItem(position);
+            activity.selectDrawerItem(position);
         }
     }
 }

@@ -66,9 +66,9 @@ public class MainActivity extends AppCompatActivity {
     private String[] drawerItems;
     private DrawerLayout drawerLayout;
     private ListView drawerList;
-    private androidx.appcompat.app.i drawerToggle;
+    private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     private Toolbar toolbar;
-    private androidx.appcompat.app.c_2 actionBar;
+    private androidx.appcompat.app.ActionBar actionBar;
     
     AdView adView = null;    
     
@@ -123,6 +123,7 @@ public class MainActivity extends AppCompatActivity {
     public void loadWords(int type, String subStr, boolean newAction){
       if(null != wordList){
         wordList.clear();
+        ((ArrayAdapter) wordListView.getAdapter()).notifyDataSetChanged();
       }
       
         new FillAdapterTask(this, type, subStr, dbHelper, wordListView, newAction, direction).execute();
@@ -285,6 +286,7 @@ public class MainActivity extends AppCompatActivity {
                 int position = data.getExtras().getInt("position");
                 if(null != wordList){
                     wordList.set(position, wd.word);
+                    ((ArrayAdapter) wordListView.getAdapter()).notifyDataSetChanged();
                 }
                 break;
             case 1:
@@ -292,6 +294,7 @@ public class MainActivity extends AppCompatActivity {
                 if(null != wordList)
                 {
                     wordList.add(wd.word);
+                    ((ArrayAdapter) wordListView.getAdapter()).notifyDataSetChanged();
                     wordListView.setSelection(wordList.size() - 2);
                 }
                 break;
@@ -326,8 +329,8 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         // While this check holds, back is consumed here and the exit dialog is not shown.
-        if (null != drawerList && drawerLayout.e(Gravity.START)) {
-            drawerLayout.b();
+        if (null != drawerList && drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
             return;
         }    	
     	
@@ -361,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
         CharSequence mTitle = getTitle();
 
         toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         
         drawerItems = getResources().getStringArray(R.array.action_list2);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -396,13 +399,13 @@ public class MainActivity extends AppCompatActivity {
     	    // Ignore
     	  }        
         
-        this.actionBar = k();
+        this.actionBar = getSupportActionBar();
         if (this.actionBar != null) {
-            this.actionBar.c(true);
-            this.actionBar.d(true);
-            this.actionBar.a(R.drawable.ic_drawer);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setHomeButtonEnabled(true);
+            this.actionBar.setHomeAsUpIndicator(R.drawable.ic_drawer);
             drawerToggle = new DrawerToggleListener(this, this, drawerLayout,toolbar, R.string.drawer_open, R.string.drawer_close);
-            drawerLayout.c(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
 	        // Only a fresh start selects the drawer row from direction. After recreation, the
 	        // restored drawer state is kept.
 	        if (savedInstanceState == null) {
@@ -451,10 +454,10 @@ public class MainActivity extends AppCompatActivity {
      */
     void exportWords(){
     	
-	    int permissionCheck = androidx.core.content.a_2.a(this,
+	    int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(this,
 	            Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	    if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-	        androidx.core.app.d.a(this,
+	        androidx.core.app.ActivityCompat.requestPermissions(this,
 	                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 	                144);
 	    }
@@ -469,14 +472,14 @@ public class MainActivity extends AppCompatActivity {
         bld.show();    	
     }
     
-    app.filebrowser.FileSelectedCallback importListener = new WordListListener(this);
+    app.filebrowser.FileSelectedCallback importListener = new PathSelectListener(this);
     
     void importWords(){
 
-	    int permissionCheck = androidx.core.content.a_2.a(this,
+	    int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(this,
 	            Manifest.permission.READ_EXTERNAL_STORAGE);
 	    if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-	        androidx.core.app.d.a(this,
+	        androidx.core.app.ActivityCompat.requestPermissions(this,
 	                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
 	                145);
 	    }    	
@@ -488,7 +491,7 @@ public class MainActivity extends AppCompatActivity {
                };    	
     	app.filebrowser.FileDialog dlg2 = new app.filebrowser.FileDialog(this, app.filebrowser.DialogMode.LOAD, importListener,
                 file_endings, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), null);
-    	dlg2.show2();    	
+    	dlg2.show();    	
     }    
     
     /**
@@ -574,7 +577,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (null != adView) {
-            adView.b();
+            adView.destroy();
         }
 
         if (null != Word.englishTts) {
@@ -702,7 +705,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         if (null != adView) {
-            adView.e();
+            adView.resume();
         }
 
         super.onResume();
@@ -715,7 +718,7 @@ public class MainActivity extends AppCompatActivity {
         // update selected item and title, then close the drawer
         drawerList.setItemChecked(position, true);
         setTitle(drawerItems[position]);
-        drawerLayout.a(drawerList);
+        drawerLayout.closeDrawer(drawerList);
     }    
     
     /**

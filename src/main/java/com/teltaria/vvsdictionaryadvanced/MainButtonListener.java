@@ -11,6 +11,6 @@ class MainButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        activity.onMainButtonClicked();
+        activity.toggleDirection();
     }
 }

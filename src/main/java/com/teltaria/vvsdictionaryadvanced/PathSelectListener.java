@@ -1,6 +1,6 @@
 package com.teltaria.vvsdictionaryadvanced;
 
-class PathSelectListener implements c.a.a.j {
+class PathSelectListener implements app.filebrowser.FileSelectedCallback {
     final MainActivity activity;
 
     PathSelectListener(MainActivity activity) {
@@ -8,7 +8,7 @@ class PathSelectListener implements c.a.a.j {
     }
 
     @Override
-    public void a(String selectedPath) {
+    public void onPathSelected(String selectedPath) {
         new DictionaryLoadTask(activity, 1, selectedPath).execute();
     }
 }

@@ -2,12 +2,12 @@ package com.teltaria.vvsdictionaryadvanced;
 
 import android.widget.LinearLayout;
 
-class ProAdListener extends com.google.android.gms.ads.b_2
+class ProAdListener extends com.google.android.gms.ads.AdListener
 {
 	final AdSetupListener adSetupListener;
 
     @Override
-    public void d()
+    public void onAdLoaded()
     {
     	LinearLayout clicker;
         clicker = (LinearLayout)adSetupListener.activity.findViewById(R.id.go_pro_button_2);

@@ -38,7 +38,7 @@ class PurchaseQueryListener implements InventoryListener {
         } else {
             String footer = owner.registration.getString(R.string.footer_regular)
                     .replace("|price|", price);
-            owner.registration.webView.loadData(footer, "text/html; charset=UTF-8", null);
+            owner.registration.footerWebView.loadData(footer, "text/html; charset=UTF-8", null);
         }
         return;
     }

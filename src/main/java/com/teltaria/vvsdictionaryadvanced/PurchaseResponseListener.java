@@ -22,7 +22,7 @@ class PurchaseResponseListener implements PurchaseListener {
             // Check payload
             if (purchase.getPayload().equals(Base64Codec.encode("VvsEnglishDictionary".getBytes()))) {
                 // Update your UI
-                MainActivity.proStatus = 1;
+                MainActivity.proLevel = 1;
                 registration.showMessage(R.string.OkPro, true, registration.getString(R.string.Ok));
             } else {
                 registration.showMessage(R.string.purchase_error, false, "Error 2");

@@ -18,12 +18,12 @@ class PurchaseResultListener implements InventoryListener {
             if (result.isFailure())
             {
                 if (owner.callback != null) owner.callback.onResult(-1);
-                MainActivity.proStatus = 0;
+                MainActivity.proLevel = 0;
                 owner.billingClient.dispose();
                 return;
             } else {
                 if (inventory.hasPurchase("english_dictionary_pro")) {
-                    MainActivity.proStatus = 1;
+                    MainActivity.proLevel = 1;
                     owner.billingClient.dispose();
                     if (owner.callback != null) owner.callback.onResult(1);
                     return;

@@ -11,21 +11,21 @@ class RefillDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        if (activity.database == null)
-            activity.database = new DatabaseHelper(
+        if (activity.dbHelper == null)
+            activity.dbHelper = new DatabaseHelper(
                     activity);
 
-        if (!activity.database.ready) {
-            activity.database.open(false);
+        if (!activity.dbHelper.isOpen) {
+            activity.dbHelper.openDatabase(false);
         }
 
         new FillAdapterTask(activity, 5, null,
-                activity.database,
+                activity.dbHelper,
                 null, false, activity.direction)
                 .execute();
 
-        if (activity.currentMode == 3) {
-            activity.refreshSelectedList();
+        if (activity.currentPosition == 3) {
+            activity.reloadWords();
         }
     }
 }

@@ -11,6 +11,6 @@ class RegistrationButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        registration.startPurchase();
+        registration.initBilling();
     }
 }

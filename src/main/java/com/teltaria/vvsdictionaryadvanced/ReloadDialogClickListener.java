@@ -11,7 +11,7 @@ class ReloadDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.fillList(0, activity.searchQuery, true);
-        activity.currentMode = 0;
+        activity.loadWords(0, activity.lastSearch, true);
+        activity.currentPosition = 0;
     }
 }

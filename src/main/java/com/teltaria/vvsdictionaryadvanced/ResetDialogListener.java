@@ -11,21 +11,21 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        if (activity.database != null && !activity.database.ready) {
-            activity.database.closeDatabase();
+        if (activity.dbHelper != null && !activity.dbHelper.isOpen) {
+            activity.dbHelper.closeDatabase();
         }
-        if (activity.database == null)
-            activity.database = new DatabaseHelper(
+        if (activity.dbHelper == null)
+            activity.dbHelper = new DatabaseHelper(
                     activity);
 
-        activity.database.closeDatabase();
-        activity.database.clear();
-        DatabaseHelper.setFlag(activity, true, 0);
-        DatabaseHelper.setFlag(activity, true, 1);
+        activity.dbHelper.closeDatabase();
+        activity.dbHelper.deleteDatabaseFiles();
+        DatabaseHelper.setWasChanged(activity, true, 0);
+        DatabaseHelper.setWasChanged(activity, true, 1);
         try {
-            activity.database.copyDatabase();
+            activity.dbHelper.copyDatabaseFromAssets();
         } catch (Exception e) {
         }
-        activity.fillList(0, "", true);
+        activity.loadWords(0, "", true);
     }
 }
