@@ -1,7 +1,8 @@
 /*
  * Stand-in for the in-app billing helper, which can't be had here. It always answers unpaid:
- * set-up succeeds, the inventory holds no purchase and no price, and a purchase flow finishes
- * with a failure. The key it is given is not read.
+ * set-up succeeds, the inventory holds no purchase, and a purchase flow finishes with a failure.
+ * Its own product list has one price, $1.99 (PRICE), given for each product id whose details are
+ * asked for. The key it is given is not read.
  */
 package com.teltaria.vvsdictionaryadvanced.billing;
 
@@ -12,6 +13,8 @@ import android.content.Intent;
 import java.util.List;
 
 public class ConfigLoader {
+    static final String PRICE = "$1.99";
+
     public ConfigLoader(Context context, String key) {
     }
 
@@ -23,7 +26,13 @@ public class ConfigLoader {
     }
 
     public void queryInventory(boolean querySkuDetails, List skus, InventoryListener listener) {
-        listener.onInventoryLoaded(new BillingResult(BillingResult.OK), new Inventory());
+        Inventory inventory = new Inventory();
+        if (querySkuDetails) {
+            for (Object sku : skus) {
+                inventory.skuDetails.put((String) sku, new SkuDetails(PRICE));
+            }
+        }
+        listener.onInventoryLoaded(new BillingResult(BillingResult.OK), inventory);
     }
 
     public void startSetup(Activity activity, String sku, int requestCode, PurchaseListener listener, String payload) {

@@ -162,9 +162,12 @@ public class MainScreenTest {
         assertEquals(RUSSIAN, words(a));
         assertFlags(a, R.drawable.flag_russia, R.drawable.flag_great_britain);
         assertEquals("Russian – English", a.getTitle().toString());
+        ListView drawerList = a.findViewById(R.id.left_drawer);
+        assertEquals(1, drawerList.getCheckedItemPosition());
         a.findViewById(R.id.img_src).performClick();
         idle();
         assertEquals(ENGLISH, words(a));
+        assertEquals(0, drawerList.getCheckedItemPosition());
         a.findViewById(R.id.img_dst).performClick();
         idle();
         controller.pause().stop().destroy();

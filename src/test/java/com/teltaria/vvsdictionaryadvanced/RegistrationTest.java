@@ -36,10 +36,10 @@ public class RegistrationTest {
     }
 
     @Test
-    public void showsSaleTextAndUnpaidPriceInFooter() {
+    public void showsSaleTextAndStandInPriceInFooter() {
         assertEquals(registration.getString(R.string.main_sell_text), page(R.id.sale_web_view));
         assertEquals(registration.getString(R.string.footer_own_order), page(R.id.sale_text_footer2));
-        assertEquals(registration.getString(R.string.footer_regular).replace("|price|", ""),
+        assertEquals(registration.getString(R.string.footer_regular).replace("|price|", "$1.99"),
                 page(R.id.sale_text_footer));
         assertFalse(page(R.id.sale_text_footer).contains("|price|"));
         assertFalse(registration.isFinishing());
