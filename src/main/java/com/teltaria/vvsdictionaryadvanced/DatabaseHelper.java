@@ -179,15 +179,21 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 			System.out.println("Error open input file: "+"dic.db"); 
 		}
     	String path=getDatabaseDirectory()+"dic.db";
+    	try {
     	OutputStream databaseOutput=new FileOutputStream(path);
+    	try {
     	byte[] buffer = new byte[1024];
 		int length;
 		while ((length = databaseInput.read(buffer)) > 0) {
 			databaseOutput.write(buffer, 0, length);
 		}
 		databaseOutput.flush();
+    	} finally {
 		databaseOutput.close();
+    	}
+    	} finally {
 		databaseInput.close();
+    	}
     }
     public Cursor queryWordDetails(String Word)
     {
@@ -217,6 +223,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 			item.translate=cur.getString(0);
 			item.pronun=cur.getString(1);
 			item.position=cur.getInt(2);
+			cur.close();
     	}
 		return true;
     }
@@ -284,8 +291,12 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		        {
 		        	cur.getString(0);
 		        	cur.getString(1);
-		        	cur.getInt(2);
+		        	if (cur.getInt(2)!=item.position) {
+		        		setWasChangedFlag(true,cur.getInt(2));
+		        		setWasChangedFlag(true,item.position);
+		        	}
 					exists=true;
+					cur.close();
 		        }
 		        else
                     cur.close();
@@ -380,8 +391,10 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
                     }
                     catch (IOException e) {
                         Log.i("Data Input Sample", "I/O Error");
+                        items.clear();
                     }
-                    return items;
+                    // an index that can't be read is built again from the database
+                    wasChanged=true;
                 }
             }
 			System.currentTimeMillis();
@@ -426,6 +439,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
                     String file_name=getDatabaseDirectory()+String.valueOf(position)+"index.txt";
                     file= new File(file_name);
                     outputStream = new FileOutputStream(file);
+                    try {
                     for (String s : items)
                     {
                         String line=s+"\n";
@@ -433,12 +447,14 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
                         outputStream.write(buffer, 0, buffer.length);
                     }
                     outputStream.flush();
+                    } finally {
                     outputStream.close();
+                    }
+                    setWasChangedFlag(false,position);
                 }
                 catch (IOException e) {
                     Log.i("Data Input Sample", "I/O Error");
                 }
-                setWasChangedFlag(false,position);
             }
 			return items;
 	}

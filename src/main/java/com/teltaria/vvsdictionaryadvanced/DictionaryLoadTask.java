@@ -104,7 +104,7 @@ public class DictionaryLoadTask extends AsyncTask<Void, String, Void> {
                 return null;
             }
             publishProgress("Import words");
-            NodeList nl = doc.getFirstChild().getChildNodes();
+            NodeList nl = doc.getDocumentElement().getChildNodes();
             WordData item = new WordData();
             for (i = 0; i < nl.getLength(); i++) {
                 Node childNode = nl.item(i);
@@ -174,15 +174,20 @@ public class DictionaryLoadTask extends AsyncTask<Void, String, Void> {
             if (processedCount!=0){
             try {
                 outputFileStream = new FileOutputStream(file);
+                try {
                 stream = new OutputStreamWriter(outputFileStream);
                 stream.write(writer.toString());
                 stream.close();
                 outputFileStream.flush();
+                } finally {
                 outputFileStream.close();
+                }
             } catch (FileNotFoundException e8) {
                 System.out.println("FileNotFoundException: " + e8.getMessage());
+                processedCount=0;
             } catch (IOException e9) {
                 System.out.println("IOException: " + e9.getMessage());
+                processedCount=0;
             }
         }}
         return null;

@@ -1,6 +1,7 @@
 package com.teltaria.vvsdictionaryadvanced;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 class ResetDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -25,6 +26,8 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
         try {
             activity.dbHelper.copyDatabaseFromAssets();
         } catch (Exception e) {
+            Toast.makeText(activity, "Error: " + e.getMessage(), Toast.LENGTH_LONG).show();
+            return;
         }
         activity.loadWords(0, "", true);
     }

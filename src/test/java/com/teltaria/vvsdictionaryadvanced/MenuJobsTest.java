@@ -234,6 +234,12 @@ public class MenuJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(out), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // A file that can't be written (a folder stands at its path) counts no word and isn't offered.
+        assertTrue(out.delete() && new File(out, "x").mkdirs());
+        menu(a, R.id.exportWords);
+        confirm();
+        assertEquals("0 words processed, file " + out, ShadowToast.getTextOfLatestToast());
+        assertNull(started(a));
     }
 
     @Test
@@ -271,6 +277,12 @@ public class MenuJobsTest {
         assertEquals(original, rows(a));
         assertNull(read(a, "ant"));
         assertFalse(index1.exists());
+        // A copy that fails (a folder stands at the database's path) shows its error.
+        File dbFile = new File(h.getDatabaseDirectory(), "dic.db");
+        assertTrue(dbFile.delete() && new File(dbFile, "x").mkdirs());
+        menu(a, R.id.cleanDatabase);
+        confirm();
+        assertEquals("Error: " + dbFile + " (Is a directory)", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
