@@ -177,7 +177,6 @@ public class FileDialog {
         else if(selectedFile.isDirectory()) {
             // Opening a folder keeps the filter that is currently selected.
             currentDir = selectedFile;
-            Spinner filterSpinner = this.filterSpinner;
             TextView selectedItemView =(TextView)filterSpinner.getSelectedView() ;
             String currentFilter = selectedItemView.getText().toString();
             loadDirectory(currentDir, currentFilter);

@@ -19,7 +19,6 @@ public class FileItemView extends LinearLayout {
         // A width of 0 lets the weights share the row, with icon and label splitting it 1:3.
         LayoutParams compParam = new LayoutParams(0,
                 LayoutParams.WRAP_CONTENT, 1.0f);
-        compParam.weight = 1.0f;
 
         this.addView(icon, compParam);
         this.addView(label, new LayoutParams(0,

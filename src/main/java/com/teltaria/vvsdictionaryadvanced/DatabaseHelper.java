@@ -117,7 +117,6 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
     			stat=new StatFs(paths[i].getAbsolutePath());
     			// free space in megabytes
     			available=(long)((long)stat.getAvailableBlocks()*stat.getBlockSize()/(float)1048576);
-    		    paths[i].canRead();
     		    boolean canWrite=paths[i].canWrite();
     			if (paths[i].isDirectory() && canWrite && available>maxDbSize)
     				{
@@ -280,7 +279,6 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		word=item.word;
         if (!database.isOpen()) openDatabase(false);
         if (!database.isOpen()) return false;
-        if (!database.isOpen()) openDatabase(false);
 		exists=false;
         if (database.isOpen())
 		{
@@ -289,8 +287,6 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		    {
 		        if (cur.moveToFirst()) 
 		        {
-		        	cur.getString(0);
-		        	cur.getString(1);
 		        	if (cur.getInt(2)!=item.position) {
 		        		setWasChangedFlag(true,cur.getInt(2));
 		        		setWasChangedFlag(true,item.position);
@@ -315,7 +311,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
     	long l;
         setWasChangedFlag(true,0);
         setWasChangedFlag(true,1);
-    	l=(long) database.delete("dic", "fword = ?", new String[] {Word});
+    	l=database.delete("dic", "fword = ?", new String[] {Word});
     	return (l>0);
     }
     public boolean setFavorite(String Word,int value)
@@ -347,7 +343,7 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
         if (!database.isOpen()) openDatabase(false);
         if (!database.isOpen()) return false;
     	ContentValues cv=new ContentValues();
-    	cv.put("changed", (boolean)false);
+    	cv.put("changed", false);
     	return (database.update("dic", cv, "changed = 1",null)>0);
     }
     void deleteDatabaseFiles()
@@ -397,7 +393,6 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
                     wasChanged=true;
                 }
             }
-			System.currentTimeMillis();
 			try 
 			{
 			switch (searchType) {

@@ -46,7 +46,6 @@ import com.google.android.gms.ads.AdView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Random;
 
 @SuppressLint("NewApi")
 public class MainActivity extends AppCompatActivity {
@@ -151,11 +150,10 @@ public class MainActivity extends AppCompatActivity {
             
 	        Intent intent = new Intent(getApplicationContext(), Word.class);
 	        intent.putExtra("Word", word);
-	        String translation = cursor.getString(0);
 	        intent.putExtra("Translate", cursor.getString(0));
 	        String transcription = (cursor.isNull(1))? "" : cursor.getString(1); 
 	        intent.putExtra("Transc", transcription);
-	        boolean isFavor = (!cursor.isNull(2) && (1 == cursor.getInt(2)))? true : false;
+	        boolean isFavor = !cursor.isNull(2) && (1 == cursor.getInt(2));
 	        intent.putExtra("isFavor", isFavor);
 	        // This local direction is the stored word's direction and shadows the field. The field
 	        // is not changed here.
@@ -347,7 +345,6 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         
-        Random rand = new Random();
         final SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         if(pref != null){
             direction = pref.getInt("direction", 0);
@@ -361,7 +358,6 @@ public class MainActivity extends AppCompatActivity {
         dstFlagView.setOnClickListener(buttonListener);
         
         updateFlags();
-        CharSequence mTitle = getTitle();
 
         toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
         setSupportActionBar(toolbar);
@@ -374,9 +370,6 @@ public class MainActivity extends AppCompatActivity {
                 R.layout.fragment_items_list_new, drawerItems));
         // Set the list's click listener
         drawerList.setOnItemClickListener(new ItemClickListener(this));
-        String referrer = "market://details?id=" + getPackageName();
-        String referrer2 = "http://play.google.com/store/apps/details?id=" + getPackageName();
-
         marketUrl = "market://search?q=pub:Sample Publisher";
         webUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
         
@@ -688,7 +681,6 @@ public class MainActivity extends AppCompatActivity {
         input.requestFocus();
         input.setText(lastSearch);
         input.selectAll();
-        int sdk = android.os.Build.VERSION.SDK_INT;
         bld.setView(input);
         bld.setPositiveButton(R.string.search_in_serb, new EditOkListener(this,
                 input));

@@ -2,7 +2,6 @@ package com.teltaria.vvsdictionaryadvanced;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -10,7 +9,6 @@ public class MyEditText extends EditText {
     
 	public MyEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int sdk = Build.VERSION.SDK_INT;
 		setOnEditorActionListener(new EnterKeyListener(this));
 		
 		Drawable lv_drawable = getResources().getDrawable(R.drawable.abs__ic_clear_search_api_holo_light);

@@ -1,6 +1,6 @@
 package com.teltaria.vvsdictionaryadvanced;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 class ProAdListener extends com.google.android.gms.ads.AdListener
 {
@@ -9,10 +9,8 @@ class ProAdListener extends com.google.android.gms.ads.AdListener
     @Override
     public void onAdLoaded()
     {
-    	LinearLayout clicker;
-        clicker = (LinearLayout)adSetupListener.activity.findViewById(R.id.go_pro_button_2);
-        clicker.setVisibility(8);
-        adSetupListener.activity.adView.setVisibility(0);
+        adSetupListener.activity.findViewById(R.id.go_pro_button_2).setVisibility(View.GONE);
+        adSetupListener.activity.adView.setVisibility(View.VISIBLE);
     }
 
     ProAdListener(AdSetupListener adsetuplistener)

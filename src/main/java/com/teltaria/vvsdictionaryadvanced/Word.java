@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 @SuppressLint("NewApi")
 public class Word extends AppCompatActivity {
@@ -95,7 +94,7 @@ public class Word extends AppCompatActivity {
 		if (! wordDatabase.isOpen)
 			wordDatabase.openDatabase(false);
 		// change favorite state
-		favorite = favorite ? false : true;
+		favorite = !favorite;
 		
 		int result = favorite ? 1 : 0;
 		wordDatabase.setFavorite(word, result);
@@ -156,7 +155,6 @@ public class Word extends AppCompatActivity {
         (Toolbar) findViewById(R.id.my_awesome_toolbar);
 		setSupportActionBar(myChildToolbar);
 
-		Random rnd = new Random();
 		androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 		if (ab != null)
 			ab.setDisplayHomeAsUpEnabled(true);
@@ -181,10 +179,8 @@ public class Word extends AppCompatActivity {
 		// give a priority to explicit direction.
 		direction = getIntent().getExtras().getInt("Direction", -1);	
 		if ( direction < 0 ) {
-			String txt2speech = word;
-			
 			// by default the direction is defined by first character
-			int ch = (int) txt2speech.charAt(0);
+			int ch = word.charAt(0);
 			direction = (ch >= 128) ? 1 : 0;
 		}
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
