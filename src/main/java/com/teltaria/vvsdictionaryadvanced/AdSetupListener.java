@@ -20,7 +20,7 @@ class AdSetupListener implements ResultCallback {
 
             LinearLayout button = (LinearLayout)activity.findViewById(R.id.go_pro_button_2);
             button.setVisibility(View.VISIBLE);
-            button.setOnClickListener(new RegistrationClickListener2(this));
+            button.setOnClickListener(new GoProClickListener(this));
 
             // Create the adView.
             activity.adView = new AdView(activity);

@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
         searchButton = (Button)findViewById(R.id.button1);
         searchButton.setOnClickListener(new SearchClearListener(this));
         
-        wordListView.setOnItemLongClickListener(new WordListOwner(this));
+        wordListView.setOnItemLongClickListener(new WordLongClickListener(this));
         
         CryptoUtils.loadRemoteConfig(this, new AdSetupListener(this));
 

@@ -13,7 +13,7 @@ class WordMenuListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
     final int position;
 
-    WordMenuListener(WordListOwner owner, int position, Context context) {
+    WordMenuListener(WordLongClickListener owner, int position, Context context) {
         this.activity = owner.activity;
         this.position = position;
     }

@@ -3,7 +3,7 @@ package com.teltaria.vvsdictionaryadvanced;
 import android.content.Intent;
 import android.view.View;
 
-class RegistrationClickListener2 implements View.OnClickListener
+class GoProClickListener implements View.OnClickListener
 {
     final AdSetupListener adSetupListener;
 
@@ -14,7 +14,7 @@ class RegistrationClickListener2 implements View.OnClickListener
         adSetupListener.activity.startActivity(intent);
     }
 
-    RegistrationClickListener2(AdSetupListener adsetuplistener)
+    GoProClickListener(AdSetupListener adsetuplistener)
     {
        adSetupListener = adsetuplistener;
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
-class WordListOwner implements AdapterView.OnItemLongClickListener {
+class WordLongClickListener implements AdapterView.OnItemLongClickListener {
 	final MainActivity activity;
 
-	WordListOwner(MainActivity mainActivity) {
+	WordLongClickListener(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
