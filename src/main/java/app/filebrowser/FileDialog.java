@@ -181,8 +181,8 @@ public class FileDialog {
             String currentFilter = selectedItemView.getText().toString();
             loadDirectory(currentDir, currentFilter);
         }else if(selectedFile.isFile()){
-            EditText fileName2 = dialog.findViewById(R.id.fileName);
-            fileName2.setText(fileName);
+            EditText fileNameText = dialog.findViewById(R.id.fileName);
+            fileNameText.setText(fileName);
         }
     }
 

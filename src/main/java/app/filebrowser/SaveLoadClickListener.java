@@ -23,11 +23,11 @@ public class SaveLoadClickListener implements View.OnClickListener {
 
         // An empty name shows an information dialog, and the dialog stays open.
         if(fileName.length() == 0) {
-            AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(context);
-            alertDialog1.setTitle(R.string.information);
-            alertDialog1.setMessage(R.string.fileNameFirstMessage);
-            alertDialog1.setNeutralButton(R.string.okButtonText, null);
-            alertDialog1.show();
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            alertDialog.setTitle(R.string.information);
+            alertDialog.setMessage(R.string.fileNameFirstMessage);
+            alertDialog.setNeutralButton(R.string.okButtonText, null);
+            alertDialog.show();
             isFileNameCorrect = false;
         }
 

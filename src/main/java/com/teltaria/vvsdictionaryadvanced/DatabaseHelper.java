@@ -194,12 +194,12 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 		databaseInput.close();
     	}
     }
-    public Cursor queryWordDetails(String Word)
+    public Cursor queryWordDetails(String word)
     {
     	Cursor cur;
 		if (!database.isOpen()) openDatabase(false);
 		if (!database.isOpen()) return null;
-    	cur = database.rawQuery("select translate, transc, fav, direction from dic where fword = ?",new String[] {Word});
+    	cur = database.rawQuery("select translate, transc, fav, direction from dic where fword = ?",new String[] {word});
 		if (cur==null) return null;
 		if (!cur.moveToFirst()) {
 			cur.close();
@@ -209,16 +209,16 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 			return cur;		
     	}
     }
-    public boolean readWord(String Word, WordData item)
+    public boolean readWord(String word, WordData item)
     {
     	Cursor cur;
 		if (!database.isOpen()) openDatabase(false);
 		if (!database.isOpen()) return false;
-    	cur = database.rawQuery("select translate, transc,direction from dic where fword = ?",new String[] {Word});
+    	cur = database.rawQuery("select translate, transc,direction from dic where fword = ?",new String[] {word});
 		if (cur==null) return false;
 		if (!cur.moveToFirst()) {cur.close(); return false;}	else	
     	{ 
-			item.word=Word;
+			item.word=word;
 			item.translate=cur.getString(0);
 			item.pronun=cur.getString(1);
 			item.position=cur.getInt(2);
@@ -249,20 +249,20 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
     		return false;
     	}
     }
-    public boolean updateWord(String Word, WordData item)
+    public boolean updateWord(String word, WordData item)
     {
         if (!database.isOpen()) openDatabase(false);
         if (!database.isOpen()) return false;
     	ContentValues cv=new ContentValues();
     	try 
     	{
-            if (!Word.equals(item.word)) setWasChangedFlag(true,item.position);
+            if (!word.equals(item.word)) setWasChangedFlag(true,item.position);
 	    	cv.put("fword", item.word);
 	    	cv.put("transc", item.pronun);
 	    	cv.put("translate", item.translate);
             cv.put("changed", 1);
             cv.put("direction", item.position);
-            if (database.update("dic", cv,"fword = ?", new String[] {Word})<=0) return false;
+            if (database.update("dic", cv,"fword = ?", new String[] {word})<=0) return false;
 	    	return true;
     	}
     	catch (Exception e)
@@ -304,31 +304,31 @@ public class DatabaseHelper extends SQLiteOpenHelper  {
 			return insertWord(item);
 		
 	}
-    public boolean deleteWord(String Word)
+    public boolean deleteWord(String word)
     {
         if (!database.isOpen()) openDatabase(false);
         if (!database.isOpen()) return false;
     	long l;
         setWasChangedFlag(true,0);
         setWasChangedFlag(true,1);
-    	l=database.delete("dic", "fword = ?", new String[] {Word});
+    	l=database.delete("dic", "fword = ?", new String[] {word});
     	return (l>0);
     }
-    public boolean setFavorite(String Word,int value)
+    public boolean setFavorite(String word,int value)
     {
         if (!database.isOpen()) openDatabase(false);
         if (!database.isOpen()) return false;
     	ContentValues cv=new ContentValues();
     	cv.put("fav", value);
-    	return (database.update("dic", cv, "fword = ?", new String[] {Word})>0);
+    	return (database.update("dic", cv, "fword = ?", new String[] {word})>0);
     }
-    public boolean setChangedFlag(String Word,int value)
+    public boolean setChangedFlag(String word,int value)
     {
     	if (!database.isOpen()) openDatabase(false);
     	if (!database.isOpen()) return false;
     	ContentValues cv=new ContentValues();
     	cv.put("changed", value);
-    	return (database.update("dic", cv, "fword = ?", new String[] {Word})>0);
+    	return (database.update("dic", cv, "fword = ?", new String[] {word})>0);
     }
     public Cursor queryChangedWords()
     {

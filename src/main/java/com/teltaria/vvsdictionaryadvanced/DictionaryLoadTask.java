@@ -93,11 +93,11 @@ public class DictionaryLoadTask extends AsyncTask<Void, String, Void> {
                 doc = parseXml(fileStream);
                 fileStream.close();
                 if (doc == null) return null;
-            } catch (FileNotFoundException e1) {
-                System.out.println("FileNotFoundException: " + e1.getMessage());
+            } catch (FileNotFoundException e) {
+                System.out.println("FileNotFoundException: " + e.getMessage());
                 return null;
-            } catch (IOException e2) {
-                System.out.println("IOException: " + e2.getMessage());
+            } catch (IOException e) {
+                System.out.println("IOException: " + e.getMessage());
                 return null;
             } catch (Exception e) {
                 System.out.println("Exception: " + e.getMessage());
@@ -125,7 +125,7 @@ public class DictionaryLoadTask extends AsyncTask<Void, String, Void> {
                         if (ch.getNodeName().equalsIgnoreCase("d"))
                             try {
                                 item.position = Integer.parseInt(ch.getTextContent());
-                            } catch (Exception e3) {
+                            } catch (Exception e) {
                             }
                     }
                     activity.dbHelper.findWord(item);
@@ -165,10 +165,10 @@ public class DictionaryLoadTask extends AsyncTask<Void, String, Void> {
                 cur.close();
                 xml.endTag("", "words");
                 xml.endDocument();
-            } catch (android.database.SQLException e6) {
-                System.out.println("Database error: " + e6.getMessage());
-            } catch (Exception e7) {
-                System.out.println("Database error: " + e7.getMessage());
+            } catch (android.database.SQLException e) {
+                System.out.println("Database error: " + e.getMessage());
+            } catch (Exception e) {
+                System.out.println("Database error: " + e.getMessage());
             }
             if (!cur.isClosed()) cur.close();
             if (processedCount!=0){
@@ -182,11 +182,11 @@ public class DictionaryLoadTask extends AsyncTask<Void, String, Void> {
                 } finally {
                 outputFileStream.close();
                 }
-            } catch (FileNotFoundException e8) {
-                System.out.println("FileNotFoundException: " + e8.getMessage());
+            } catch (FileNotFoundException e) {
+                System.out.println("FileNotFoundException: " + e.getMessage());
                 processedCount=0;
-            } catch (IOException e9) {
-                System.out.println("IOException: " + e9.getMessage());
+            } catch (IOException e) {
+                System.out.println("IOException: " + e.getMessage());
                 processedCount=0;
             }
         }}
@@ -204,8 +204,8 @@ public class DictionaryLoadTask extends AsyncTask<Void, String, Void> {
             db = dbf.newDocumentBuilder();
             doc = db.parse(instr);
             return doc;
-        } catch (Exception e2) {
-            System.out.println("Parce XML Exception: " + e2.getMessage());
+        } catch (Exception e) {
+            System.out.println("Parce XML Exception: " + e.getMessage());
             return null;
         }
     }

@@ -200,17 +200,17 @@ public class MainActivity extends AppCompatActivity {
      */
     public void launchMarket(View view) {
     	try {
-	        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-	        intent2.setData(Uri.parse(marketUrl));
-	        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-	    	startActivity(intent2);
+	        Intent intent = new Intent(Intent.ACTION_VIEW);
+	        intent.setData(Uri.parse(marketUrl));
+	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+	    	startActivity(intent);
     	}catch (Exception ex) {
     		Toast.makeText(getApplicationContext(), ex.getMessage(), Toast.LENGTH_SHORT).show();
     		try{
-    	        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-    	        intent2.setData(Uri.parse(webUrl));
-    	        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-    	    	startActivity(intent2);    			
+    	        Intent intent = new Intent(Intent.ACTION_VIEW);
+    	        intent.setData(Uri.parse(webUrl));
+    	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+    	    	startActivity(intent);    			
     		}catch(Exception exx){
     			System.out.println (exx.getMessage());
     		}
@@ -482,9 +482,9 @@ public class MainActivity extends AppCompatActivity {
         String[] file_endings = new String[]  {
                 ".xml", "*.*", ".txt"
                };    	
-    	app.filebrowser.FileDialog dlg2 = new app.filebrowser.FileDialog(this, app.filebrowser.DialogMode.LOAD, importListener,
+    	app.filebrowser.FileDialog fileDialog = new app.filebrowser.FileDialog(this, app.filebrowser.DialogMode.LOAD, importListener,
                 file_endings, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), null);
-    	dlg2.show();    	
+    	fileDialog.show();    	
     }    
     
     /**
@@ -537,8 +537,8 @@ public class MainActivity extends AppCompatActivity {
 
         builder.setView(v);
 
-        final Button yes_buy_button = (Button) v.findViewById(R.id.buy_button);
-        final Button no_buy_button = (Button) v
+        final Button buyButton = (Button) v.findViewById(R.id.buy_button);
+        final Button subscribeButton = (Button) v
                 .findViewById(R.id.subscribe_button);
         final TextView contacts = (TextView) v.findViewById(R.id.appContacts);
         if (null != contacts) {
@@ -551,12 +551,12 @@ public class MainActivity extends AppCompatActivity {
         // it and close it.
         final AlertDialog dialog = builder.create();
 
-        if (null != yes_buy_button) {
-            yes_buy_button.setOnClickListener(new RegistrationClickListener(this, v, dialog));
+        if (null != buyButton) {
+            buyButton.setOnClickListener(new RegistrationClickListener(this, v, dialog));
         }
 
-        if (null != no_buy_button) {
-            no_buy_button.setOnClickListener(new MarketClickListener(this, dialog));
+        if (null != subscribeButton) {
+            subscribeButton.setOnClickListener(new MarketClickListener(this, dialog));
         }
 
         dialog.show();

@@ -39,13 +39,13 @@ class MaxLengthTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Drawable x;
-        String s1 = editText.getText().toString();
-        if (s1.equals("")) {
-            x = null;
+        Drawable rightDrawable;
+        String text = editText.getText().toString();
+        if (text.equals("")) {
+            rightDrawable = null;
         } else {
-            x = clearDrawable;
+            rightDrawable = clearDrawable;
         }
-        editText.setCompoundDrawables(leftDrawable, null, x, null);
+        editText.setCompoundDrawables(leftDrawable, null, rightDrawable, null);
     }
 }

@@ -11,19 +11,19 @@ public class MyEditText extends EditText {
 		super(context, attrs);
 		setOnEditorActionListener(new EnterKeyListener(this));
 		
-		Drawable lv_drawable = getResources().getDrawable(R.drawable.abs__ic_clear_search_api_holo_light);
-	    lv_drawable.setBounds(0, 0, lv_drawable.getIntrinsicWidth(), lv_drawable.getIntrinsicHeight());
+		Drawable clearDrawable = getResources().getDrawable(R.drawable.abs__ic_clear_search_api_holo_light);
+	    clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
 
-	    Drawable rv_drawable = getResources().getDrawable(android.R.drawable.ic_search_category_default);
+	    Drawable searchDrawable = getResources().getDrawable(android.R.drawable.ic_search_category_default);
 	    // Both icons use the clear icon's intrinsic size, so they line up. Only the search icon
 	    // shows at first, and the listeners get both icons so they can swap them.
-	    rv_drawable.setBounds(0, 0, lv_drawable.getIntrinsicWidth(), lv_drawable.getIntrinsicHeight());
+	    searchDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
 	    
-	    setCompoundDrawables( rv_drawable , null, null, null);
+	    setCompoundDrawables( searchDrawable , null, null, null);
 	    	    
-	    setOnTouchListener(new ClearButtonTouchListener(this, lv_drawable, rv_drawable));
+	    setOnTouchListener(new ClearButtonTouchListener(this, clearDrawable, searchDrawable));
 	    
-	    addTextChangedListener(new MaxLengthTextWatcher(this, lv_drawable,rv_drawable));
+	    addTextChangedListener(new MaxLengthTextWatcher(this, clearDrawable,searchDrawable));
 
 	}
    

@@ -42,20 +42,20 @@ public class Registration extends Activity {
 		// so non-ASCII text in the string resources renders correctly.
 		myWebView.getSettings().setDefaultTextEncodingName("utf-8");
 
-		String replace = getString(R.string.main_sell_text);
-		myWebView.loadData(replace, "text/html; charset=UTF-8", null);
+		String html = getString(R.string.main_sell_text);
+		myWebView.loadData(html, "text/html; charset=UTF-8", null);
 
-		WebView footerWebView2 = (WebView) findViewById(R.id.sale_text_footer2);
-		footerWebView2.getSettings().setDefaultTextEncodingName("utf-8");
+		WebView ownOrderFooterView = (WebView) findViewById(R.id.sale_text_footer2);
+		ownOrderFooterView.getSettings().setDefaultTextEncodingName("utf-8");
 
-		String encodedHtml3 = getString(R.string.footer_own_order);
-		footerWebView2.loadData(encodedHtml3, "text/html; charset=UTF-8", null);
+		String ownOrderFooter = getString(R.string.footer_own_order);
+		ownOrderFooterView.loadData(ownOrderFooter, "text/html; charset=UTF-8", null);
 
 		footerWebView = (WebView) findViewById(R.id.sale_text_footer);
 		footerWebView.getSettings().setDefaultTextEncodingName("utf-8");
 
-		replace = getString(R.string.footer_regular);
-		footerWebView.loadData(replace, "text/html; charset=UTF-8", null);
+		html = getString(R.string.footer_regular);
+		footerWebView.loadData(html, "text/html; charset=UTF-8", null);
 
 		yesBuyButton = (Button) findViewById(R.id.yes_buy_button);
 		yesBuyButton.setOnClickListener(new RegistrationButtonListener(this));
